@@ -36,7 +36,7 @@ public class CafeteriaManager {
     Preferences_ mPreferences;
 
     @Bean
-    UrlProvider mSettings;
+    UrlProvider mUrlProvider;
 
     @AfterInject
     void afterInject() {
@@ -50,7 +50,7 @@ public class CafeteriaManager {
     void download() {
         AppInfo appInfo;
         try {
-            appInfo = new Gson().fromJson(Http.get(mSettings.getCafeteriasUrl()), AppInfo.class);
+            appInfo = new Gson().fromJson(Http.get(mUrlProvider.getCafeteriasUrl()), AppInfo.class);
         } catch (IOException | JsonParseException e) {
             appInfo = null;
         }

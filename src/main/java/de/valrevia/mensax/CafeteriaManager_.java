@@ -38,7 +38,7 @@ public final class CafeteriaManager_ extends CafeteriaManager
   private void init_ ()
   {
     this.mPreferences = new Preferences_(this.context_);
-    this.mSettings = UrlProvider_.getInstance_(this.context_);
+    this.mUrlProvider = UrlProvider_.getInstance_(this.context_);
     afterInject();
   }
 
