@@ -87,10 +87,9 @@ public class RatedMealRealmProxy extends RatedMeal
         this.proxyState = new ProxyState<RatedMeal>(RatedMeal.class, this);
     }
 
-    @SuppressWarnings("cast")
     public String realmGet$mMealUid() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.mMealUidIndex);
+        return proxyState.getRow$realm().getString(columnInfo.mMealUidIndex);
     }
 
     public void realmSet$mMealUid(String value) {
@@ -99,12 +98,11 @@ public class RatedMealRealmProxy extends RatedMeal
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.mMealUidIndex);
         } else {
-            proxyState.getRow$realm().setString(columnInfo.mMealUidIndex, (String)value);
+            proxyState.getRow$realm().setString(columnInfo.mMealUidIndex, value);
         }
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int realmGet$mCafeteriaId() {
         proxyState.getRealm$realm().checkIfValid();
         // Only ints are written through realmSet$mCafeteriaId, so the narrowing cast returns them
@@ -115,11 +113,10 @@ public class RatedMealRealmProxy extends RatedMeal
     @Override
     public void realmSet$mCafeteriaId(int value) {
         proxyState.getRealm$realm().checkIfValid();
-        proxyState.getRow$realm().setLong(columnInfo.mCafeteriaIdIndex, (long) value);
+        proxyState.getRow$realm().setLong(columnInfo.mCafeteriaIdIndex, value);
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int realmGet$mStarsRated() {
         proxyState.getRealm$realm().checkIfValid();
         return (int) proxyState.getRow$realm().getLong(columnInfo.mStarsRatedIndex);
@@ -128,7 +125,7 @@ public class RatedMealRealmProxy extends RatedMeal
     @Override
     public void realmSet$mStarsRated(int value) {
         proxyState.getRealm$realm().checkIfValid();
-        proxyState.getRow$realm().setLong(columnInfo.mStarsRatedIndex, (long) value);
+        proxyState.getRow$realm().setLong(columnInfo.mStarsRatedIndex, value);
     }
 
     @Override
@@ -145,7 +142,7 @@ public class RatedMealRealmProxy extends RatedMeal
         if (value == null) {
             proxyState.getRow$realm().setNull(columnInfo.mDateIndex);
         } else {
-            proxyState.getRow$realm().setDate(columnInfo.mDateIndex, (Date)value);
+            proxyState.getRow$realm().setDate(columnInfo.mDateIndex, value);
         }
     }
 
@@ -264,42 +261,41 @@ public class RatedMealRealmProxy extends RatedMeal
      * is created before any parsing, so a throw partway through leaves a partly filled row in the
      * caller's write transaction.
      */
-    @SuppressWarnings("cast")
     public static RatedMeal createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final RatedMeal obj = realm.createObject(RatedMeal.class);
         if (json.has("mMealUid")) {
             if (json.isNull("mMealUid")) {
-                ((RatedMealRealmProxyInterface) obj).realmSet$mMealUid(null);
+                obj.realmSet$mMealUid(null);
             } else {
-                ((RatedMealRealmProxyInterface) obj).realmSet$mMealUid((String) json.getString("mMealUid"));
+                obj.realmSet$mMealUid(json.getString("mMealUid"));
             }
         }
         if (json.has("mCafeteriaId")) {
             if (json.isNull("mCafeteriaId")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field mCafeteriaId to null.");
             } else {
-                ((RatedMealRealmProxyInterface) obj).realmSet$mCafeteriaId((int) json.getInt("mCafeteriaId"));
+                obj.realmSet$mCafeteriaId(json.getInt("mCafeteriaId"));
             }
         }
         if (json.has("mStarsRated")) {
             if (json.isNull("mStarsRated")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field mStarsRated to null.");
             } else {
-                ((RatedMealRealmProxyInterface) obj).realmSet$mStarsRated((int) json.getInt("mStarsRated"));
+                obj.realmSet$mStarsRated(json.getInt("mStarsRated"));
             }
         }
         if (json.has("mDate")) {
             if (json.isNull("mDate")) {
-                ((RatedMealRealmProxyInterface) obj).realmSet$mDate(null);
+                obj.realmSet$mDate(null);
             } else {
                 Object timestamp = json.get("mDate");
                 // mDate may be a String, parsed by JsonUtils.stringToDate, or a number read as
                 // milliseconds since the epoch; for example 86400000 is one day after it.
                 if (timestamp instanceof String) {
-                    ((RatedMealRealmProxyInterface) obj).realmSet$mDate(JsonUtils.stringToDate((String) timestamp));
+                    obj.realmSet$mDate(JsonUtils.stringToDate((String) timestamp));
                 } else {
-                    ((RatedMealRealmProxyInterface) obj).realmSet$mDate(new Date(json.getLong("mDate")));
+                    obj.realmSet$mDate(new Date(json.getLong("mDate")));
                 }
             }
         }
@@ -310,7 +306,6 @@ public class RatedMealRealmProxy extends RatedMeal
      * Streaming counterpart of createOrUpdateUsingJsonObject. It follows the same null rules and
      * reads mDate as either a number or a string.
      */
-    @SuppressWarnings("cast")
     public static RatedMeal createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         final RatedMeal obj = realm.createObject(RatedMeal.class);
@@ -322,9 +317,9 @@ public class RatedMealRealmProxy extends RatedMeal
                     // skipValue consumes the null token. Without it the reader would still sit on
                     // the value when the loop next calls nextName.
                     reader.skipValue();
-                    ((RatedMealRealmProxyInterface) obj).realmSet$mMealUid(null);
+                    obj.realmSet$mMealUid(null);
                 } else {
-                    ((RatedMealRealmProxyInterface) obj).realmSet$mMealUid((String) reader.nextString());
+                    obj.realmSet$mMealUid(reader.nextString());
                 }
             } else if (name.equals("mCafeteriaId")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -333,28 +328,28 @@ public class RatedMealRealmProxy extends RatedMeal
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field mCafeteriaId to null.");
                 } else {
-                    ((RatedMealRealmProxyInterface) obj).realmSet$mCafeteriaId((int) reader.nextInt());
+                    obj.realmSet$mCafeteriaId(reader.nextInt());
                 }
             } else if (name.equals("mStarsRated")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field mStarsRated to null.");
                 } else {
-                    ((RatedMealRealmProxyInterface) obj).realmSet$mStarsRated((int) reader.nextInt());
+                    obj.realmSet$mStarsRated(reader.nextInt());
                 }
             } else if (name.equals("mDate")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    ((RatedMealRealmProxyInterface) obj).realmSet$mDate(null);
+                    obj.realmSet$mDate(null);
                 } else if (reader.peek() == JsonToken.NUMBER) {
                     long timestamp = reader.nextLong();
                     // Only timestamps of 0 or more are stored; a number of -1 or below leaves
                     // mDate as it was before this key.
                     if (timestamp > -1) {
-                        ((RatedMealRealmProxyInterface) obj).realmSet$mDate(new Date(timestamp));
+                        obj.realmSet$mDate(new Date(timestamp));
                     }
                 } else {
-                    ((RatedMealRealmProxyInterface) obj).realmSet$mDate(JsonUtils.stringToDate(reader.nextString()));
+                    obj.realmSet$mDate(JsonUtils.stringToDate(reader.nextString()));
                 }
             } else {
                 // Keys that are not fields of RatedMeal are consumed and ignored, so extra keys do
@@ -390,10 +385,10 @@ public class RatedMealRealmProxy extends RatedMeal
     public static RatedMeal copy(Realm realm, RatedMeal newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache) {
         RatedMeal realmObject = realm.createObject(RatedMeal.class);
         cache.put(newObject, (RealmObjectProxy) realmObject);
-                    ((RatedMealRealmProxyInterface) realmObject).realmSet$mMealUid(((RatedMealRealmProxyInterface) newObject).realmGet$mMealUid());
-            ((RatedMealRealmProxyInterface) realmObject).realmSet$mCafeteriaId(((RatedMealRealmProxyInterface) newObject).realmGet$mCafeteriaId());
-            ((RatedMealRealmProxyInterface) realmObject).realmSet$mStarsRated(((RatedMealRealmProxyInterface) newObject).realmGet$mStarsRated());
-            ((RatedMealRealmProxyInterface) realmObject).realmSet$mDate(((RatedMealRealmProxyInterface) newObject).realmGet$mDate());
+        realmObject.realmSet$mMealUid(newObject.realmGet$mMealUid());
+        realmObject.realmSet$mCafeteriaId(newObject.realmGet$mCafeteriaId());
+        realmObject.realmSet$mStarsRated(newObject.realmGet$mStarsRated());
+        realmObject.realmSet$mDate(newObject.realmGet$mDate());
         return realmObject;
     }
 
@@ -422,10 +417,10 @@ public class RatedMealRealmProxy extends RatedMeal
             standaloneObject = new RatedMeal();
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, standaloneObject));
         }
-                    ((RatedMealRealmProxyInterface) standaloneObject).realmSet$mMealUid(((RatedMealRealmProxyInterface) realmObject).realmGet$mMealUid());
-            ((RatedMealRealmProxyInterface) standaloneObject).realmSet$mCafeteriaId(((RatedMealRealmProxyInterface) realmObject).realmGet$mCafeteriaId());
-            ((RatedMealRealmProxyInterface) standaloneObject).realmSet$mStarsRated(((RatedMealRealmProxyInterface) realmObject).realmGet$mStarsRated());
-            ((RatedMealRealmProxyInterface) standaloneObject).realmSet$mDate(((RatedMealRealmProxyInterface) realmObject).realmGet$mDate());
+        standaloneObject.realmSet$mMealUid(realmObject.realmGet$mMealUid());
+        standaloneObject.realmSet$mCafeteriaId(realmObject.realmGet$mCafeteriaId());
+        standaloneObject.realmSet$mStarsRated(realmObject.realmGet$mStarsRated());
+        standaloneObject.realmSet$mDate(realmObject.realmGet$mDate());
         return standaloneObject;
     }
 

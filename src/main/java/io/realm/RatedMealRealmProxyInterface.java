@@ -3,7 +3,7 @@ package io.realm;
 import java.util.Date;
 
 /**
- * Accessors every RatedMeal proxy implements; the copy and JSON methods cast to this type.
+ * Accessors that RatedMeal and its proxy implement; the copy and JSON methods call them.
  */
 public interface RatedMealRealmProxyInterface {
     public String realmGet$mMealUid();
